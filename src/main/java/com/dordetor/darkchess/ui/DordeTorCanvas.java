@@ -1,0 +1,59 @@
+package com.dordetor.darkchess.ui;
+
+import com.nokia.mid.ui.FullCanvas;
+import com.dordetor.darkchess.midp.DarkChessMIDlet;
+import com.dordetor.util.midp.ImageUtil;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * First splash screen, shown for 3 seconds. FIRE skips it.
+ */
+public class DordeTorCanvas extends FullCanvas implements Runnable {
+	private boolean m_bKeyPressed = false;
+
+	private DarkChessMIDlet m_DarkChessMIDlet;
+	
+	public DordeTorCanvas(DarkChessMIDlet darkChessMIDlet) {
+		m_DarkChessMIDlet = darkChessMIDlet;
+		(new Thread(this)).start();
+	}
+	
+	public void run() {
+		try {
+			Thread.sleep(3000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		
+		// If FIRE already switched screens, the timer thread does nothing.
+		if (!m_bKeyPressed)
+			showTitleCanvas();
+	}
+	
+	/**
+	 * Despite its name, this opens GameCoolCanvas, which then leads on to TitleCanvas.
+	 */
+	private void showTitleCanvas() {
+		Display.getDisplay(m_DarkChessMIDlet).setCurrent(new GameCoolCanvas(m_DarkChessMIDlet));
+	}
+
+	public void keyPressed(int keyCode) {
+		if (getGameAction(keyCode) == FIRE) {
+			m_bKeyPressed = true;
+			showTitleCanvas();
+		}
+	}
+	
+	protected void paint(Graphics g) {
+		g.setColor(255,255,255);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		
+		Image image = ImageUtil.createImage("/imgs/dordetor.png");
+		int x = (getWidth()-image.getWidth())/2;
+		int y = (getHeight()-image.getHeight())/2;
+		g.drawImage(image, x, y, Graphics.TOP|Graphics.LEFT);
+	}
+}
