@@ -328,12 +328,13 @@ public class DarkChess implements Runnable
 	}
 
 	/**
-	 * Exact equality means 30 consecutive non-capture moves after all pieces are face up. Check it
-	 * after every move, since the counter keeps rising.
+	 * Holds once 30 or more non-capture moves have been made since all pieces were face up. It is
+	 * checked after the player's moves only, and the computer's moves count too, so the count may
+	 * pass 30 between two checks.
 	 */
 	public boolean reachDrawCondition()
 	{
-		return ( m_btCountDown == 30 );
+		return ( m_btCountDown >= 30 );
 	}
 
 	private void swap( byte a_btStart, byte a_btEnd )
@@ -1137,12 +1138,13 @@ public class DarkChess implements Runnable
 	}
 
 	/**
-	 * Resets counts and colours and turns every piece face down. Each square swaps with a random
-	 * one of the 32.
+	 * Resets counts, the draw count and colours and turns every piece face down. Each square swaps
+	 * with a random one of the 32.
 	 */
 	public void shuffle()
 	{
 		m_abtChessCount	=	initCount();
+		m_btCountDown	=	0;
 		Random oRandom	=	new Random();
 		for( byte btIndex = 0; btIndex < m_abtChesses.length; btIndex++ )
 		{
