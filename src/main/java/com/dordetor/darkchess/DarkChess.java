@@ -1144,6 +1144,7 @@ public class DarkChess implements Runnable
 	public void shuffle()
 	{
 		m_abtChessCount	=	initCount();
+		m_bCountDown	=	false;
 		m_btCountDown	=	0;
 		Random oRandom	=	new Random();
 		for( byte btIndex = 0; btIndex < m_abtChesses.length; btIndex++ )

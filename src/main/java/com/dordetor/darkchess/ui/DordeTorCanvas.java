@@ -29,8 +29,12 @@ public class DordeTorCanvas extends FullCanvas implements Runnable {
 		}
 		
 		// If FIRE already switched screens, the timer thread does nothing.
-		if (!m_bKeyPressed)
-			showTitleCanvas();
+		synchronized (this) {
+			if (m_bKeyPressed)
+				return;
+			m_bKeyPressed = true;
+		}
+		showTitleCanvas();
 	}
 	
 	/**
@@ -42,7 +46,11 @@ public class DordeTorCanvas extends FullCanvas implements Runnable {
 
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
-			m_bKeyPressed = true;
+			synchronized (this) {
+				if (m_bKeyPressed)
+					return;
+				m_bKeyPressed = true;
+			}
 			showTitleCanvas();
 		}
 	}

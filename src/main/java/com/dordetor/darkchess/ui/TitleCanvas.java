@@ -15,7 +15,8 @@ import javax.microedition.lcdui.Image;
  */
 public class TitleCanvas extends FrameCanvas implements Runnable {
 	private boolean m_bShow = false;
-	private boolean m_bStop = false;
+	private volatile boolean m_bStop = false;
+	private boolean m_bRunning = true;
 	private Image m_iPressJoystick = ImageUtil.createImage("/imgs/PressJoystick.png");
 	private TitleScore m_TitleScore;
 	
@@ -39,12 +40,16 @@ public class TitleCanvas extends FrameCanvas implements Runnable {
 	}
 
 	/**
-	 * Restarts the blink chain when this screen is shown again after it was stopped.
+	 * Restarts the blink chain when this screen is shown again after it was stopped. A chain whose
+	 * last thread is still sleeping just carries on.
 	 */
-	protected void showNotify() {
+	protected synchronized void showNotify() {
 		if (m_bStop) {
 			m_bStop = false;
-			(new Thread(this)).start();
+			if (!m_bRunning) {
+				m_bRunning = true;
+				(new Thread(this)).start();
+			}
 		}
 	}
 	
@@ -58,8 +63,11 @@ public class TitleCanvas extends FrameCanvas implements Runnable {
 		m_bShow = !m_bShow;
 		repaint();
 		
-		if (!m_bStop)
-			(new Thread(this)).start();
+		synchronized (this) {
+			m_bRunning = !m_bStop;
+			if (m_bRunning)
+				(new Thread(this)).start();
+		}
 	}
 	
 	public void keyPressed(int keyCode) {
