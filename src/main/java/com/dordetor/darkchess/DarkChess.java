@@ -96,7 +96,7 @@ public class DarkChess implements Runnable
 	 * side. In single mode index 1 is the computer. Both stay -1 (C_UNDECIDED) until the first
 	 * turn-over. Entries are colour values and index the first dimension of m_abtChessCount.
 	 */
-	private byte[] m_abtColors			=	{ -1, -1 };
+	private byte[] m_abtColors			=	{ C_UNDECIDED, C_UNDECIDED };
 	/**
 	 * Each entry is {colour, type, state}. swap exchanges whole entries, so a piece's record
 	 * travels with it.
@@ -365,7 +365,7 @@ public class DarkChess implements Runnable
 	 */
 	private void setColor( byte a_btColor )
 	{
-		if( m_abtColors[0] == -1 )
+		if( m_abtColors[0] == C_UNDECIDED )
 		{
 			m_abtColors[( m_bTurn ? 0 : 1 )]	=	a_btColor;
 			m_abtColors[( m_bTurn ? 1 : 0 )]	=	(byte)( 1 - a_btColor );

@@ -1,7 +1,9 @@
 package com.dordetor.darkchess.ui;
 
+import com.dordetor.darkchess.DarkChess;
 import com.dordetor.darkchess.DarkChessUI;
 import com.dordetor.util.midp.ImageUtil;
+import com.dordetor.util.midp.Nokia7650;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -67,15 +69,15 @@ public class BattleCanvas extends FrameCanvas implements Runnable, DarkChessUI
   public void keyPressed( int keyCode )
   {
     // 如果 現在玩家的回合 或 是遊戲型態為玩家 對戰 玩家
-    if ( m_DarkChess.whoseTurn() || m_DarkChess.getPlayMode() == 1 )
+    if ( m_DarkChess.whoseTurn() || m_DarkChess.getPlayMode() == DarkChess.M_DOUBLE )
     {
-      // Keys, including the soft keys -6 and -7, are handled only on the player's turn or in play
-      // mode 1. Otherwise every press is ignored.
-      if ( keyCode == -6 ) // 選項
+      // Keys, including the soft keys, are handled only on the player's turn or in two-player
+      // mode. Otherwise every press is ignored.
+      if ( keyCode == Nokia7650.SKC_LEFT ) // 選項
       {
         Display.getDisplay( m_DarkChessMIDlet ).setCurrent(
           new OptionsCanvas( this , m_BoardChessTurn ) ); // 顯示選項畫面
-      } else if ( keyCode == -7 ) // 結束
+      } else if ( keyCode == Nokia7650.SKC_RIGHT ) // 結束
       {
         Display.getDisplay( m_DarkChessMIDlet ).setCurrent(
           new ExitCanvas( m_BoardChessTurn , this ) ); // 顯示遊戲結束畫面
@@ -118,9 +120,9 @@ public class BattleCanvas extends FrameCanvas implements Runnable, DarkChessUI
         // 行動
         byte act = m_DarkChess.act( m_btHandPos , m_btSelect );
         
-        // For results 5, 0 and 4 the selection is cleared and repainted before the turn passes, so
-        // the next player starts with nothing selected.
-        if ( act == 5 )
+        // For a move, a turn-over and a capture the selection is cleared and repainted before the
+        // turn passes, so the next player starts with nothing selected.
+        if ( act == DarkChess.A_MOVE )
         {
           m_btSelect = -1;
           repaint();
@@ -132,12 +134,12 @@ public class BattleCanvas extends FrameCanvas implements Runnable, DarkChessUI
           {
             m_DarkChess.nextPlayer(); // 下一個玩家
           }
-        } else if ( act == 0 ) // 換下一個玩家
+        } else if ( act == DarkChess.A_TURN_OVER ) // 換下一個玩家
         {
           m_btSelect = -1;
           repaint();
           m_DarkChess.nextPlayer();
-        } else if ( act == 4 )
+        } else if ( act == DarkChess.A_ATTACK )
         {
           m_btSelect = -1;
           repaint();
@@ -152,7 +154,7 @@ public class BattleCanvas extends FrameCanvas implements Runnable, DarkChessUI
           {
             m_DarkChess.nextPlayer();
           }
-        } else if ( act == 1 ) // 選取棋子
+        } else if ( act == DarkChess.A_SELECT ) // 選取棋子
         {
           m_btSelect = m_btHandPos;
           repaint();
@@ -181,6 +183,6 @@ public class BattleCanvas extends FrameCanvas implements Runnable, DarkChessUI
       g.drawRect( 39 + ( m_btSelect%4 )*25 , 18 + ( m_btSelect/4 )*20 , 23, 18 );
     }
     // 畫上指標手
-    g.drawImage( m_iHand , 51 + ( m_btHandPos%4 )*25 , 29 + ( m_btHandPos/4 )*20 , 20 );
+    g.drawImage( m_iHand , 51 + ( m_btHandPos%4 )*25 , 29 + ( m_btHandPos/4 )*20 , Graphics.TOP|Graphics.LEFT );
   }
 }

@@ -104,16 +104,16 @@ public class BoardChessTurn
     // 畫棋子
     for ( byte i = 0 ; i < 32 ; i++ )
     {
-      // Info 2 picks the drawing: 0 draws the cover, 1 draws the face indexed by info 0 and info
-      // 1, and any other value leaves the cell empty. Pieces sit 3 px right of and 2 px below
-      // their cell.
-      if ( m_DarkChess.getChessInfoAt( i , (byte) 2 ) == 0 ) // 背面
+      // The state picks the drawing: S_COVER draws the cover, S_FACEUP draws the face indexed by
+      // colour and type, and S_KILLED leaves the cell empty. Pieces sit 3 px right of and 2 px
+      // below their cell.
+      if ( m_DarkChess.getChessInfoAt( i , DarkChess.I_STATE ) == DarkChess.S_COVER ) // 背面
       {
         g.drawImage( I_CHESS[0][0] , i%4*25+41 , i/4*20+19 , Graphics.LEFT|Graphics.TOP );
-      } else if ( m_DarkChess.getChessInfoAt( i , (byte) 2 ) == 1 ) // 正面
+      } else if ( m_DarkChess.getChessInfoAt( i , DarkChess.I_STATE ) == DarkChess.S_FACEUP ) // 正面
       {
-        g.drawImage( I_CHESS[m_DarkChess.getChessInfoAt( i , (byte) 0 )]
-                   [m_DarkChess.getChessInfoAt( i , (byte) 1 )]           , i%4*25+41 ,
+        g.drawImage( I_CHESS[m_DarkChess.getChessInfoAt( i , DarkChess.I_COLOR )]
+                   [m_DarkChess.getChessInfoAt( i , DarkChess.I_PRIORITY )] , i%4*25+41 ,
           i/4*20+19 , Graphics.LEFT|Graphics.TOP );
       }
     }
@@ -144,8 +144,8 @@ public class BoardChessTurn
     {
       g.setColor( 0xfcfbcb );
     }
-    // Mode 0 labels the opponent CPU; any other mode labels it 2P.
-    g.drawString( m_DarkChess.getPlayMode() == 0 ? "CPU":"2P"
+    // Single play labels the opponent CPU; any other mode labels it 2P.
+    g.drawString( m_DarkChess.getPlayMode() == DarkChess.M_SINGLE ? "CPU":"2P"
       ,widthStart + g.getFont().stringWidth( "VS" ) + 5 , 184 , Graphics.LEFT|Graphics.TOP );
   }
 }

@@ -1,5 +1,6 @@
 package com.dordetor.darkchess.ui;
 
+import com.dordetor.darkchess.DarkChess;
 import com.dordetor.util.midp.ImageUtil;
 
 import javax.microedition.lcdui.Display;
@@ -77,9 +78,9 @@ public class DarkCanvas extends FrameCanvas
         m_DarkChess.shuffle( ); // 洗牌
 
         // 遊戲型態為 玩家 對戰 電腦
-        if ( m_DarkChess.getPlayMode() == 0 )
+        if ( m_DarkChess.getPlayMode() == DarkChess.M_SINGLE )
         {
-          // Mode 0 goes through WhoFirstCanvas first; any other mode goes straight to a new
+          // Single play goes through WhoFirstCanvas first; any other mode goes straight to a new
           // BattleCanvas.
           Display.getDisplay( m_DarkChessMIDlet ).setCurrent(
           new WhoFirstCanvas() ); // 顯示誰先下
@@ -112,7 +113,7 @@ public class DarkCanvas extends FrameCanvas
       g.drawImage( m_iDarken , 26 , i*4+12 , Graphics.LEFT|Graphics.TOP );
     }
     // 玩家對戰玩家時顯示 1P 或 2P 字樣
-    if ( m_DarkChess.getPlayMode() == 1 )
+    if ( m_DarkChess.getPlayMode() == DarkChess.M_DOUBLE )
     {
       // The 1P/2P image is loaded on every repaint. whoseTurn true picks 1P.
       g.drawImage( ImageUtil.createImage( "/imgs/"+((m_DarkChess.whoseTurn())?1:2)+"P.png" )

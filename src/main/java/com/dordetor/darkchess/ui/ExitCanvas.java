@@ -1,5 +1,6 @@
 package com.dordetor.darkchess.ui;
 
+import com.dordetor.darkchess.DarkChess;
 import com.dordetor.util.midp.ImageUtil;
 
 import javax.microedition.lcdui.Display;
@@ -87,12 +88,12 @@ public class ExitCanvas extends FrameCanvas
             new TitleCanvas() );
       } else // 重啟新局鍵被選中，洗牌準備下一局
       {
-        // Restart shuffles first, then routes like DarkCanvas: mode 0 through WhoFirstCanvas,
+        // Restart shuffles first, then routes like DarkCanvas: single play through WhoFirstCanvas,
         // otherwise a new BattleCanvas.
         m_DarkChess.shuffle( );
 
         // 遊戲型態為 玩家 對戰 電腦
-        if ( m_DarkChess.getPlayMode() == 0 )
+        if ( m_DarkChess.getPlayMode() == DarkChess.M_SINGLE )
         {
           Display.getDisplay( m_DarkChessMIDlet ).setCurrent(
             new WhoFirstCanvas() );

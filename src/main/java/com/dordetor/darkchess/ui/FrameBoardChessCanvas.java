@@ -1,5 +1,6 @@
 package com.dordetor.darkchess.ui;
 
+import com.dordetor.darkchess.DarkChess;
 import com.dordetor.util.midp.ImageUtil;
 
 import javax.microedition.lcdui.Graphics;
@@ -54,15 +55,15 @@ public class FrameBoardChessCanvas extends FrameBoardCanvas
     // 畫棋子
     for ( byte i = 0 ; i < 32 ; i++ )
     {
-      // This follows the same rule as BoardChessTurn: state 0 draws the cover, 1 draws the face,
-      // and any other value leaves the cell empty.
-      if ( m_DarkChess.getChessInfoAt( i , (byte) 2 ) == 0 ) // 背面
+      // This follows the same rule as BoardChessTurn: S_COVER draws the cover, S_FACEUP draws the
+      // face, and S_KILLED leaves the cell empty.
+      if ( m_DarkChess.getChessInfoAt( i , DarkChess.I_STATE ) == DarkChess.S_COVER ) // 背面
       {
         g.drawImage( I_CHESS[0][0] , i%4*25+41 , i/4*20+19 , Graphics.LEFT|Graphics.TOP );
-      } else if ( m_DarkChess.getChessInfoAt( i , (byte) 2 ) == 1 ) // 正面
+      } else if ( m_DarkChess.getChessInfoAt( i , DarkChess.I_STATE ) == DarkChess.S_FACEUP ) // 正面
       {
-        g.drawImage( I_CHESS[m_DarkChess.getChessInfoAt( i , (byte) 0 )]
-                   [m_DarkChess.getChessInfoAt( i , (byte) 1 )]           , i%4*25+41 ,
+        g.drawImage( I_CHESS[m_DarkChess.getChessInfoAt( i , DarkChess.I_COLOR )]
+                   [m_DarkChess.getChessInfoAt( i , DarkChess.I_PRIORITY )] , i%4*25+41 ,
           i/4*20+19 , Graphics.LEFT|Graphics.TOP );
       }
     }

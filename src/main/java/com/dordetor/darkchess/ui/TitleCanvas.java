@@ -4,6 +4,7 @@ import com.dordetor.darkchess.DarkChess;
 import com.dordetor.darkchess.db.DarkChessRMS;
 import com.dordetor.darkchess.midp.DarkChessMIDlet;
 import com.dordetor.util.midp.ImageUtil;
+import com.dordetor.util.midp.Nokia7650;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -71,15 +72,14 @@ public class TitleCanvas extends FrameCanvas implements Runnable {
 	}
 	
 	public void keyPressed(int keyCode) {
-		// raw key codes: -7 exit soft key, -6 options soft key, -5 select key
-		if (keyCode == -7) {
+		if (keyCode == Nokia7650.SKC_RIGHT) {
 			m_DarkChessMIDlet.notifyDestroyed();
-		} else if (keyCode == -6) {
+		} else if (keyCode == Nokia7650.SKC_LEFT) {
 			// Setting m_bStop ends the blink chain. A thread already sleeping still does one last
 			// flip.
 			m_bStop = true;
 			Display.getDisplay(m_DarkChessMIDlet).setCurrent(new OptionsCanvas(true, this));
-		} else if (keyCode == -5) {
+		} else if (keyCode == Nokia7650.JC_FIRE) {
 			m_bStop = true;
 			Display.getDisplay(m_DarkChessMIDlet).setCurrent(new PlayModeCanvas(this, m_TitleScore));
 		}

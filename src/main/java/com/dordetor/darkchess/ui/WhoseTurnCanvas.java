@@ -1,6 +1,7 @@
 package com.dordetor.darkchess.ui;
 
-import javax.microedition.lcdui.Canvas;
+import com.dordetor.darkchess.DarkChess;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -36,7 +37,7 @@ public class WhoseTurnCanvas extends FrameBoardChessCanvas {
 			//light
 			g.setColor(252, 251, 203);
 		}
-		// Play mode 0 names the opponent CPU.
-		g.drawString(m_DarkChess.getPlayMode() == 0 ? "CPU" : "2P", x + g.getFont().stringWidth("VS") + 5, 184, Graphics.TOP | Graphics.LEFT);
+		// Single play names the opponent CPU.
+		g.drawString(m_DarkChess.getPlayMode() == DarkChess.M_SINGLE ? "CPU" : "2P", x + g.getFont().stringWidth("VS") + 5, 184, Graphics.TOP | Graphics.LEFT);
 	}
 }
