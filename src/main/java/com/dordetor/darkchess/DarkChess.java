@@ -156,11 +156,11 @@ public class DarkChess implements Runnable
 	 */
 	private byte[][] initCount()
 	{
-		byte[][] a_Count	=	new byte[CHESS_COUNT.length][CHESS_COUNT[0].length];
-		for( byte btColor = 0; btColor < a_Count.length; btColor++ )
-			for( byte btType = 0; btType < a_Count[btColor].length; btType++ )
-				a_Count[btColor][btType]	=	CHESS_COUNT[btColor][btType];
-		return a_Count;
+		byte[][] abtCount	=	new byte[CHESS_COUNT.length][CHESS_COUNT[0].length];
+		for( byte btColor = 0; btColor < abtCount.length; btColor++ )
+			for( byte btType = 0; btType < abtCount[btColor].length; btType++ )
+				abtCount[btColor][btType]	=	CHESS_COUNT[btColor][btType];
+		return abtCount;
 	}
 
 	/**
@@ -175,43 +175,43 @@ public class DarkChess implements Runnable
 	}
 
 	/**
-	 * For a tap (a_btEnd == -1) a_btStart is the tapped square. Otherwise a_btEnd holds the
-	 * selected piece and a_btStart the target square: attack(a_btStart, a_btEnd) kills the piece
-	 * at a_btStart and swaps the selected piece into it, and a move needs a_btStart to be empty
+	 * For a tap (a_btSelect == -1) a_btIndex is the tapped square. Otherwise a_btSelect holds the
+	 * selected piece and a_btIndex the target square: attack(a_btIndex, a_btSelect) kills the piece
+	 * at a_btIndex and swaps the selected piece into it, and a move needs a_btIndex to be empty
 	 * (S_KILLED). Returns an A_ value, A_UNAVAILABLE when no rule matches.
 	 */
-	public byte act( byte a_btStart, byte a_btEnd )
+	public byte act( byte a_btIndex, byte a_btSelect )
 	{
 		byte btReturn	=	A_UNAVAILABLE;
 	// if user want to turn over a chess
-		if( a_btEnd == -1 )
+		if( a_btSelect == -1 )
 		{
 			// A covered piece can be flipped by either side, but a face-up piece can be selected
 			// only by the side on turn.
-			if( m_abtChesses[a_btStart][I_STATE] == S_COVER )
-				btReturn	=	turnOver( a_btStart );
-			else if( m_abtChesses[a_btStart][I_STATE] == S_FACEUP )
+			if( m_abtChesses[a_btIndex][I_STATE] == S_COVER )
+				btReturn	=	turnOver( a_btIndex );
+			else if( m_abtChesses[a_btIndex][I_STATE] == S_FACEUP )
 			{
-				if( m_abtChesses[a_btStart][I_COLOR] == m_abtColors[( m_bTurn ? 0 : 1 )] )
+				if( m_abtChesses[a_btIndex][I_COLOR] == m_abtColors[( m_bTurn ? 0 : 1 )] )
 					btReturn	=	A_SELECT;
 			}
 		}
 	// if user want to cancel selecting status
-		else if( a_btStart == a_btEnd )
+		else if( a_btIndex == a_btSelect )
 			btReturn	=	A_UNSELECT;
-		else if( m_abtChesses[a_btStart][I_STATE] != S_COVER )
+		else if( m_abtChesses[a_btIndex][I_STATE] != S_COVER )
 		{
-			if( ( a_btStart % 4 ) == ( a_btEnd % 4 ) )
+			if( ( a_btIndex % 4 ) == ( a_btSelect % 4 ) )
 			{
-				if( Math.abs( a_btStart - a_btEnd ) == 4 )
+				if( Math.abs( a_btIndex - a_btSelect ) == 4 )
 				{
-					if( m_abtChesses[a_btStart][I_STATE] == S_FACEUP )
+					if( m_abtChesses[a_btIndex][I_STATE] == S_FACEUP )
 					{
 						// The target must belong to the side not on turn, and ATTACK is indexed
 						// [selected type][target type].
-						if( ( m_abtChesses[a_btStart][I_COLOR] == m_abtColors[( m_bTurn ? 1 : 0 )] )
-						&& ( ATTACK[m_abtChesses[a_btEnd][I_PRIORITY]][m_abtChesses[a_btStart][I_PRIORITY]] ) )
-							btReturn	=	attack( a_btStart, a_btEnd );
+						if( ( m_abtChesses[a_btIndex][I_COLOR] == m_abtColors[( m_bTurn ? 1 : 0 )] )
+						&& ( ATTACK[m_abtChesses[a_btSelect][I_PRIORITY]][m_abtChesses[a_btIndex][I_PRIORITY]] ) )
+							btReturn	=	attack( a_btIndex, a_btSelect );
 					}
 					else
 					{		
@@ -219,44 +219,44 @@ public class DarkChess implements Runnable
 						btReturn	=	A_MOVE;
 						// The target square is empty here, neither covered nor face up. move()
 						// also advances the draw counter.
-						move( a_btStart, a_btEnd );
+						move( a_btIndex, a_btSelect );
 					}
 				}
 	// if BaoChess attacked another chess on perpendicular...
-				else if( m_abtChesses[a_btEnd][I_PRIORITY] == P_BAO )
+				else if( m_abtChesses[a_btSelect][I_PRIORITY] == P_BAO )
 				{
 					byte btCount		=	0;
 					// Walks from the square next to the Bao toward the target, counting non-empty
 					// squares strictly between them. This is reached only at a distance of 8 or
 					// more, so the body runs at least once. With the Bao at 20 and the target at 4
 					// it checks 16, 12 and 8.
-					byte btDirection	=	(byte)( a_btEnd + ( a_btEnd > a_btStart ? -4 : 4 ) );
+					byte btBetween	=	(byte)( a_btSelect + ( a_btSelect > a_btIndex ? -4 : 4 ) );
 					do
 					{
-						if( m_abtChesses[btDirection][I_STATE] != S_KILLED )
+						if( m_abtChesses[btBetween][I_STATE] != S_KILLED )
 							btCount++;
-						btDirection		+=	( a_btEnd > a_btStart ? -4 : 4 );
-					} while ( ( a_btEnd > a_btStart ? btDirection > a_btStart : btDirection < a_btStart ) );
+						btBetween		+=	( a_btSelect > a_btIndex ? -4 : 4 );
+					} while ( ( a_btSelect > a_btIndex ? btBetween > a_btIndex : btBetween < a_btIndex ) );
 					// Exactly one piece, covered or face up, must lie between them as the screen.
 					if( btCount == 1 )
 					{
-						if( ( m_abtChesses[a_btStart][I_STATE] == S_FACEUP )
-						&& ( m_abtChesses[a_btStart][I_COLOR] != m_abtColors[( m_bTurn ? 0 : 1 )] ) )
-							btReturn	=	attack( a_btStart, a_btEnd );
+						if( ( m_abtChesses[a_btIndex][I_STATE] == S_FACEUP )
+						&& ( m_abtChesses[a_btIndex][I_COLOR] != m_abtColors[( m_bTurn ? 0 : 1 )] ) )
+							btReturn	=	attack( a_btIndex, a_btSelect );
 					}
 				}
 			}
-			else if( ( a_btStart / 4 ) == ( a_btEnd / 4 ) )
+			else if( ( a_btIndex / 4 ) == ( a_btSelect / 4 ) )
 			{
 				// Same row. The /4 test above keeps pairs such as 3 and 4, which differ by 1
 				// across a row break, from counting as adjacent.
-				if( Math.abs( a_btStart - a_btEnd ) == 1 )
+				if( Math.abs( a_btIndex - a_btSelect ) == 1 )
 				{
-					if( m_abtChesses[a_btStart][I_STATE] == S_FACEUP )
+					if( m_abtChesses[a_btIndex][I_STATE] == S_FACEUP )
 					{
-						if( ( m_abtChesses[a_btStart][I_COLOR] == m_abtColors[( m_bTurn ? 1 : 0 )] )
-						&& ( ATTACK[m_abtChesses[a_btEnd][I_PRIORITY]][m_abtChesses[a_btStart][I_PRIORITY]] ) )
-							btReturn	=	attack( a_btStart, a_btEnd );
+						if( ( m_abtChesses[a_btIndex][I_COLOR] == m_abtColors[( m_bTurn ? 1 : 0 )] )
+						&& ( ATTACK[m_abtChesses[a_btSelect][I_PRIORITY]][m_abtChesses[a_btIndex][I_PRIORITY]] ) )
+							btReturn	=	attack( a_btIndex, a_btSelect );
 					}
 					else
 					{		
@@ -265,25 +265,25 @@ public class DarkChess implements Runnable
 						// The same counter step as move(), done inline before the swap.
 						if( m_bCountDown )
 							m_btCountDown++;
-						swap( a_btStart, a_btEnd );
+						swap( a_btIndex, a_btSelect );
 					}
 				}
 	// if BaoChess attacked another chess on parallel...
-				else if( m_abtChesses[a_btEnd][I_PRIORITY] == P_BAO )
+				else if( m_abtChesses[a_btSelect][I_PRIORITY] == P_BAO )
 				{
 					byte btCount		=	0;
-					byte btDirection	=	(byte)( a_btEnd + ( a_btEnd > a_btStart ? -1 : 1 ) );
+					byte btBetween	=	(byte)( a_btSelect + ( a_btSelect > a_btIndex ? -1 : 1 ) );
 					do
 					{
-						if( m_abtChesses[btDirection][I_STATE] != S_KILLED )
+						if( m_abtChesses[btBetween][I_STATE] != S_KILLED )
 							btCount++;
-						btDirection		+=	( a_btEnd > a_btStart ? -1 : 1 );
-					} while ( ( a_btEnd > a_btStart ? btDirection > a_btStart : btDirection < a_btStart ) );
+						btBetween		+=	( a_btSelect > a_btIndex ? -1 : 1 );
+					} while ( ( a_btSelect > a_btIndex ? btBetween > a_btIndex : btBetween < a_btIndex ) );
 					if( btCount == 1 )
 					{
-						if( ( m_abtChesses[a_btStart][I_STATE] == S_FACEUP )
-						&& ( m_abtChesses[a_btStart][I_COLOR] != m_abtColors[( m_bTurn ? 0 : 1 )] ) )
-							btReturn	=	attack( a_btStart, a_btEnd );
+						if( ( m_abtChesses[a_btIndex][I_STATE] == S_FACEUP )
+						&& ( m_abtChesses[a_btIndex][I_COLOR] != m_abtColors[( m_bTurn ? 0 : 1 )] ) )
+							btReturn	=	attack( a_btIndex, a_btSelect );
 					}
 				}
 			}
@@ -304,18 +304,18 @@ public class DarkChess implements Runnable
 	}
 
 	/**
-	 * a_btStart is the victim. Its counts are decremented before the swap, because after the swap
+	 * a_btTarget is the victim. Its counts are decremented before the swap, because after the swap
 	 * that index holds the attacker. The killed entry lands on the attacker's old square, which
 	 * becomes empty. Any capture restarts the draw count.
 	 */
-	private byte attack( byte a_btStart, byte a_btEnd)
+	private byte attack( byte a_btTarget, byte a_btAttacker)
 	{
 		m_btCountDown	=	0;
-		m_abtChesses[a_btStart][I_STATE]							=	S_KILLED;
-		m_abtChessCount[m_abtChesses[a_btStart][I_COLOR]][m_abtChesses[a_btStart][I_PRIORITY]]--;
-		m_abtChessCount[m_abtChesses[a_btStart][I_COLOR]][P_TOTAL]--;
+		m_abtChesses[a_btTarget][I_STATE]							=	S_KILLED;
+		m_abtChessCount[m_abtChesses[a_btTarget][I_COLOR]][m_abtChesses[a_btTarget][I_PRIORITY]]--;
+		m_abtChessCount[m_abtChesses[a_btTarget][I_COLOR]][P_TOTAL]--;
 
-		swap( a_btStart, a_btEnd );
+		swap( a_btTarget, a_btAttacker );
 		return A_ATTACK;
 	}
 
@@ -655,20 +655,20 @@ public class DarkChess implements Runnable
 					System.out.println("Chess "+m_astNext[nNext][1]+" is N_DANGER");
 					// The first answer to a threat is to capture the threatening piece with a
 					// computer piece recorded as able to take it.
-					Byte m_result= (Byte)m_hBeAttacked.get(new Byte((byte) m_astNext[nNext][2]));
-					if (m_result != null)
+					Byte oResult= (Byte)m_hBeAttacked.get(new Byte((byte) m_astNext[nNext][2]));
+					if (oResult != null)
 					 {
-  					 	attack((byte) m_astNext[nNext][2], (byte)m_result.byteValue());
+  					 	attack((byte) m_astNext[nNext][2], (byte)oResult.byteValue());
   					 	bComplete = true;
 					 }
 					if (!bComplete)
 					{
 					 // The next answer is for the threatened piece to escape by taking whatever it
 					 // was recorded as able to capture.
-					 m_result= (Byte)m_hAttack.get(new Byte((byte) m_astNext[nNext][1]));
-  					 if (m_result != null)
+					 oResult= (Byte)m_hAttack.get(new Byte((byte) m_astNext[nNext][1]));
+  					 if (oResult != null)
   					 {
-  					 	attack((byte)m_result.byteValue(), (byte) m_astNext[nNext][1]);
+  					 	attack((byte)oResult.byteValue(), (byte) m_astNext[nNext][1]);
   					 	bComplete = true;
   					 }
 					}
@@ -875,42 +875,42 @@ public class DarkChess implements Runnable
 	{
 		// Only face-up pieces of colour m_abtColors[0] count, and the square being vacated is
 		// skipped. The first capturable neighbour decides.
-		boolean bAttackble = false;
+		boolean bAttackable = false;
 		
 
 			// check up position
-		if (!bAttackble)
+		if (!bAttackable)
 			if( a_btIndex > 3 )
 			{
 				if(( a_btIndex-4 != a_btCurrent )&&(m_abtChesses[a_btIndex-4][I_STATE] == S_FACEUP)&&( m_abtChesses[a_btIndex-4][I_COLOR] == m_abtColors[0] ))
-					bAttackble=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex-4][I_PRIORITY]];
+					bAttackable=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex-4][I_PRIORITY]];
 			}		
 		
 		// check left position
-		if (!bAttackble)
+		if (!bAttackable)
 			if( a_btIndex % 4 > 0 )
 			{
 				if(( a_btIndex-1 != a_btCurrent )&&(m_abtChesses[a_btIndex-1][I_STATE] == S_FACEUP)&&( m_abtChesses[a_btIndex-1][I_COLOR] == m_abtColors[0] ))
-				bAttackble=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex-1][I_PRIORITY]];
+				bAttackable=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex-1][I_PRIORITY]];
 			}	
 		
 		// check bottom position
-		if (!bAttackble)
+		if (!bAttackable)
 			if( a_btIndex < 28 )
 			{
 				if(( a_btIndex+4 != a_btCurrent )&&(m_abtChesses[a_btIndex+4][I_STATE] == S_FACEUP)&&( m_abtChesses[a_btIndex+4][I_COLOR] == m_abtColors[0] ))
-				bAttackble=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex+4][I_PRIORITY]];
+				bAttackable=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex+4][I_PRIORITY]];
 			}	
 		
 		// check right position
-		if (!bAttackble)
+		if (!bAttackable)
 			if( a_btIndex % 4 < 3 )
 			{
 				if(( a_btIndex+1 != a_btCurrent )&&(m_abtChesses[a_btIndex+1][I_STATE] == S_FACEUP)&&( m_abtChesses[a_btIndex+1][I_COLOR] == m_abtColors[0] ))
-				bAttackble=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex+1][I_PRIORITY]];
+				bAttackable=ATTACK[ m_abtChesses[a_btCurrent][I_PRIORITY]][ m_abtChesses[a_btIndex+1][I_PRIORITY]];
 			}
  
-		return bAttackble;
+		return bAttackable;
 	}
 
 	/**
@@ -1104,13 +1104,13 @@ public class DarkChess implements Runnable
 	 * Returns a new array one longer. Existing rows are shared, and each append copies the whole
 	 * row list.
 	 */
-	private short[][] arrayGrowing( short[][] a_OrginalArray, short[] a_AdditionalArray )
+	private short[][] arrayGrowing( short[][] a_OriginalArray, short[] a_AdditionalArray )
 	{
-		short[][] a_NewArray	=	new short[ a_OrginalArray.length + 1 ][];
-		for( byte btIndex = 0; btIndex < a_OrginalArray.length; btIndex++ )
-			a_NewArray[btIndex]	=	a_OrginalArray[btIndex];
-		a_NewArray[a_OrginalArray.length]	=	a_AdditionalArray;
-		return a_NewArray;
+		short[][] astNewArray	=	new short[ a_OriginalArray.length + 1 ][];
+		for( byte btIndex = 0; btIndex < a_OriginalArray.length; btIndex++ )
+			astNewArray[btIndex]	=	a_OriginalArray[btIndex];
+		astNewArray[a_OriginalArray.length]	=	a_AdditionalArray;
+		return astNewArray;
 	}
 
 	// Attributes

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * First splash screen, shown for 3 seconds. FIRE skips it.
  */
 public class DordeTorCanvas extends FullCanvas implements Runnable {
-	private boolean m_bKeyPressed = false;
+	private boolean m_bSwitched = false;
 
 	private DarkChessMIDlet m_DarkChessMIDlet;
 	
@@ -30,28 +30,25 @@ public class DordeTorCanvas extends FullCanvas implements Runnable {
 		
 		// If FIRE already switched screens, the timer thread does nothing.
 		synchronized (this) {
-			if (m_bKeyPressed)
+			if (m_bSwitched)
 				return;
-			m_bKeyPressed = true;
+			m_bSwitched = true;
 		}
-		showTitleCanvas();
+		showGameCoolCanvas();
 	}
 	
-	/**
-	 * Despite its name, this opens GameCoolCanvas, which then leads on to TitleCanvas.
-	 */
-	private void showTitleCanvas() {
+	private void showGameCoolCanvas() {
 		Display.getDisplay(m_DarkChessMIDlet).setCurrent(new GameCoolCanvas(m_DarkChessMIDlet));
 	}
 
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
 			synchronized (this) {
-				if (m_bKeyPressed)
+				if (m_bSwitched)
 					return;
-				m_bKeyPressed = true;
+				m_bSwitched = true;
 			}
-			showTitleCanvas();
+			showGameCoolCanvas();
 		}
 	}
 	

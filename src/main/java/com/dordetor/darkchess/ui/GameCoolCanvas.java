@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Splash screen shown for 3 seconds, then TitleCanvas. Pressing FIRE skips the wait.
  */
 public class GameCoolCanvas extends FullCanvas implements Runnable {
-	private boolean m_bKeyPressed = false;
+	private boolean m_bSwitched = false;
 
 	private DarkChessMIDlet m_DarkChessMIDlet;
 	
@@ -30,9 +30,9 @@ public class GameCoolCanvas extends FullCanvas implements Runnable {
 		
 		// If FIRE already switched screens, the timer thread does nothing.
 		synchronized (this) {
-			if (m_bKeyPressed)
+			if (m_bSwitched)
 				return;
-			m_bKeyPressed = true;
+			m_bSwitched = true;
 		}
 		showTitleCanvas();
 	}
@@ -44,9 +44,9 @@ public class GameCoolCanvas extends FullCanvas implements Runnable {
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
 			synchronized (this) {
-				if (m_bKeyPressed)
+				if (m_bSwitched)
 					return;
-				m_bKeyPressed = true;
+				m_bSwitched = true;
 			}
 			showTitleCanvas();
 		}
