@@ -396,7 +396,7 @@ public class DarkChess implements Runnable
 							System.out.println("Checking Chess "+btIndex+" condition!");
 							System.out.println("Chess "+btIndex+" is S_COVER");
 							// Any covered square, of either colour, is a turn-over candidate.
-							m_astNext	=	arrayGrowing( m_astNext, new short[] { N_TURN_OVER, (short)btIndex } );
+							m_astNext	=	arrayGrowing( m_astNext, new short[] { N_TURN_OVER, btIndex } );
 						}
 					
 						else if( m_abtChesses[btIndex][I_STATE] == S_FACEUP )
@@ -456,7 +456,7 @@ public class DarkChess implements Runnable
 										&& getMiddleCount( (byte)( btIndex - ( btCheckIndex ) * 4 ), btIndex, (byte)4 ) == 1 )
 										{
 											System.out.println("Attack!! Chess "+(btIndex - ( btCheckIndex ) * 4));
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, (short)btIndex, (short)( btIndex - ( btCheckIndex ) * 4 ), calDanger( m_abtChesses[btIndex - ( btCheckIndex ) * 4][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, btIndex, (short)( btIndex - ( btCheckIndex ) * 4 ), calDanger( m_abtChesses[btIndex - ( btCheckIndex ) * 4][I_PRIORITY] ) } );
 										}
 										btCheckIndex++;
 									}
@@ -473,7 +473,7 @@ public class DarkChess implements Runnable
 										&& getMiddleCount( (byte)( btIndex - btCheckIndex ), btIndex, (byte)1 ) == 1 )
 										{
 											System.out.println("Attack!! Chess "+(btIndex - btCheckIndex));
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, (short)btIndex, (short)( btIndex - btCheckIndex ), calDanger( m_abtChesses[btIndex - btCheckIndex][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, btIndex, (short)( btIndex - btCheckIndex ), calDanger( m_abtChesses[btIndex - btCheckIndex][I_PRIORITY] ) } );
 										}
 										btCheckIndex++;
 									}
@@ -490,7 +490,7 @@ public class DarkChess implements Runnable
 										&& getMiddleCount( btIndex, (byte)( btIndex + ( btCheckIndex ) * 4 ), (byte)4 ) == 1 )
 										{
 											System.out.println("Attack!! Chess "+(btIndex + ( btCheckIndex ) * 4));
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, (short)btIndex, (short)( btIndex + ( btCheckIndex ) * 4 ), calDanger( m_abtChesses[btIndex + ( btCheckIndex ) * 4][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, btIndex, (short)( btIndex + ( btCheckIndex ) * 4 ), calDanger( m_abtChesses[btIndex + ( btCheckIndex ) * 4][I_PRIORITY] ) } );
 										}
 										btCheckIndex++;
 									}
@@ -507,7 +507,7 @@ public class DarkChess implements Runnable
 										&& getMiddleCount( btIndex, (byte)( btIndex + btCheckIndex ), (byte)1 ) == 1 )
 										{
 											System.out.println("Attack!! Chess "+(btIndex + btCheckIndex));
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, (short)btIndex, (short)( btIndex + btCheckIndex ), calDanger( m_abtChesses[btIndex + btCheckIndex][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_ATTACK, btIndex, (short)( btIndex + btCheckIndex ), calDanger( m_abtChesses[btIndex + btCheckIndex][I_PRIORITY] ) } );
 										}
 										btCheckIndex++;
 									}
@@ -542,7 +542,7 @@ public class DarkChess implements Runnable
 											// Only the computer's own face-up pieces become
 											// N_DANGER entries, scored by calAttack of the
 											// threatened type.
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex - btCheckIndex * 4), (short)btIndex, calAttack( m_abtChesses[btIndex - btCheckIndex * 4][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex - btCheckIndex * 4), btIndex, calAttack( m_abtChesses[btIndex - btCheckIndex * 4][I_PRIORITY] ) } );
 						}
 					}
 									btCheckIndex++;
@@ -563,7 +563,7 @@ public class DarkChess implements Runnable
 										if( m_abtChesses[btIndex - btCheckIndex][I_STATE] == S_FACEUP
 										&& m_abtChesses[btIndex - btCheckIndex][I_COLOR] == m_abtColors[1])
 						{
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex - btCheckIndex), (short)btIndex, calAttack( m_abtChesses[btIndex - btCheckIndex][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex - btCheckIndex), btIndex, calAttack( m_abtChesses[btIndex - btCheckIndex][I_PRIORITY] ) } );
 										}
 									}
 									btCheckIndex++;
@@ -584,7 +584,7 @@ public class DarkChess implements Runnable
 										if( m_abtChesses[btIndex + btCheckIndex * 4][I_STATE] == S_FACEUP
 										&& m_abtChesses[btIndex + btCheckIndex * 4][I_COLOR] == m_abtColors[1])
 											{
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex + btCheckIndex * 4), (short)btIndex, calAttack( m_abtChesses[btIndex + btCheckIndex * 4][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex + btCheckIndex * 4), btIndex, calAttack( m_abtChesses[btIndex + btCheckIndex * 4][I_PRIORITY] ) } );
 												}
 										}
 									btCheckIndex++;
@@ -605,7 +605,7 @@ public class DarkChess implements Runnable
 										if( m_abtChesses[btIndex + btCheckIndex][I_STATE] == S_FACEUP
 										&& m_abtChesses[btIndex + btCheckIndex][I_COLOR] == m_abtColors[1])
 										{
-											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex + btCheckIndex), (short)btIndex, calAttack( m_abtChesses[btIndex + btCheckIndex][I_PRIORITY] ) } );
+											m_astNext	=	arrayGrowing( m_astNext, new short[] { N_DANGER, (short)(btIndex + btCheckIndex), btIndex, calAttack( m_abtChesses[btIndex + btCheckIndex][I_PRIORITY] ) } );
 						}
 					}
 									btCheckIndex++;
@@ -658,7 +658,7 @@ public class DarkChess implements Runnable
 					Byte oResult= (Byte)m_hBeAttacked.get(new Byte((byte) m_astNext[nNext][2]));
 					if (oResult != null)
 					 {
-  					 	attack((byte) m_astNext[nNext][2], (byte)oResult.byteValue());
+  					 	attack((byte) m_astNext[nNext][2], oResult.byteValue());
   					 	bComplete = true;
 					 }
 					if (!bComplete)
@@ -668,7 +668,7 @@ public class DarkChess implements Runnable
 					 oResult= (Byte)m_hAttack.get(new Byte((byte) m_astNext[nNext][1]));
   					 if (oResult != null)
   					 {
-  					 	attack((byte)oResult.byteValue(), (byte) m_astNext[nNext][1]);
+  					 	attack(oResult.byteValue(), (byte) m_astNext[nNext][1]);
   					 	bComplete = true;
   					 }
 					}
@@ -1045,7 +1045,7 @@ public class DarkChess implements Runnable
 		if( m_abtChesses[a_btEnd][I_STATE] == S_KILLED )
 		{
 			System.out.println("Empty!!");
-			m_astNext =arrayGrowing( m_astNext, new short[] { N_MOVE, (short)a_btStart, (short)a_btEnd } );
+			m_astNext =arrayGrowing( m_astNext, new short[] { N_MOVE, a_btStart, a_btEnd } );
 		}
 		else if( m_abtChesses[a_btEnd][I_STATE] == S_FACEUP )
 		{
@@ -1054,14 +1054,14 @@ public class DarkChess implements Runnable
 					if( ATTACK[ m_abtChesses[a_btStart][I_PRIORITY]][ m_abtChesses[a_btEnd][I_PRIORITY]] )
 					{
 						System.out.println("Attack!!");
-						m_astNext =arrayGrowing( m_astNext, new short[] { N_ATTACK, (short)a_btStart, (short)a_btEnd, calDanger( m_abtChesses[a_btEnd][I_PRIORITY] ) } );
+						m_astNext =arrayGrowing( m_astNext, new short[] { N_ATTACK, a_btStart, a_btEnd, calDanger( m_abtChesses[a_btEnd][I_PRIORITY] ) } );
 						m_hAttack.put(new Byte( a_btStart), new Byte(a_btEnd));
 						m_hBeAttacked.put(new Byte( a_btEnd), new Byte(a_btStart));
 					}
 					else if( DANGER[m_abtChesses[a_btStart][I_PRIORITY]][ m_abtChesses[a_btEnd][I_PRIORITY]] )
 					{
 						System.out.println("Danger!!");
-						m_astNext =arrayGrowing( m_astNext, new short[] { N_DANGER, (short)a_btStart, (short)a_btEnd, calAttack( m_abtChesses[a_btStart][I_PRIORITY] ) } );
+						m_astNext =arrayGrowing( m_astNext, new short[] { N_DANGER, a_btStart, a_btEnd, calAttack( m_abtChesses[a_btStart][I_PRIORITY] ) } );
 					}
 				}
 		}

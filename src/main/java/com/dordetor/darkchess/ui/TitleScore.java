@@ -26,7 +26,7 @@ public class TitleScore {
 		//score
 		if (m_DarkChess.showScore()) {
 			//centered horizontally on a 176 pixel wide screen
-			String sz = new StringBuffer().append(m_DarkChess.getWinCount()).append("勝 ").append(m_DarkChess.getLostCount()).append("敗").toString();
+			String sz = m_DarkChess.getWinCount() + "勝 " + m_DarkChess.getLostCount() + "敗";
 			g.setColor(252, 251, 203);
 			// x = (176 - text width) / 2; for example, a 40 pixel wide score starts at x = 68.
 			g.drawString(sz, (176 - g.getFont().stringWidth(sz)) / 2, 184, Graphics.TOP | Graphics.LEFT);

@@ -4,7 +4,6 @@ import com.dordetor.util.midp.ImageUtil;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -79,7 +78,7 @@ public class WhoFirstCanvas extends FrameCanvas implements Runnable {
 				g.drawImage(image, 26, 12 + i * 4, Graphics.TOP | Graphics.LEFT);
 			}
 
-			image = ImageUtil.createImage(new StringBuffer().append("/imgs/").append(m_DarkChess.whoseTurn() ? "First" : "Last").append("Move.png").toString());
+			image = ImageUtil.createImage("/imgs/" + (m_DarkChess.whoseTurn() ? "First" : "Last") + "Move.png");
 			g.drawImage(image, 56, 66, Graphics.TOP | Graphics.LEFT);
 		}
 	}
