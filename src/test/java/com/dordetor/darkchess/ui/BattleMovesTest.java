@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 6: battle moves, in two-player mode
+// Battle moves, in two-player mode
 public class BattleMovesTest extends MidletTest
 {
   @Test

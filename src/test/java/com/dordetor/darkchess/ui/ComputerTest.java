@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 7: the computer opponent
+// The computer opponent
 public class ComputerTest extends MidletTest
 {
   @Test

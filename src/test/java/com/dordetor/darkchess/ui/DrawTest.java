@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 8: 30 non-capture moves once every piece is face up draw, also when the computer made the
-// last capture and the player's moves see only odd counts
+// A draw after 30 non-capture moves once every piece is face up, also when the computer made
+// the last capture and the player's moves see only odd counts
 public class DrawTest extends MidletTest
 {
   @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 9: the exit menu
+// The exit menu
 public class ExitMenuTest extends MidletTest
 {
   @Test

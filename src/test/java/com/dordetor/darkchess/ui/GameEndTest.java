@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 8: game end (the draw is in DrawTest)
+// Game end (the draw is in DrawTest)
 public class GameEndTest extends MidletTest
 {
   // the side on turn takes 15 of the other side's pieces, laid one by one

@@ -12,7 +12,7 @@ import org.microemu.device.impl.DeviceImpl;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-// Job 3: options
+// Options
 public class OptionsTest extends MidletTest
 {
   // presses the device's right soft key, which a Form gives to its OK command

@@ -6,7 +6,7 @@ import com.dordetor.darkchess.DarkChess;
 
 import org.junit.Test;
 
-// Job 4: play mode (single player goes on in WhoFirstTest)
+// Play mode (single player goes on in WhoFirstTest)
 public class PlayModeTest extends MidletTest
 {
   @Test

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-// Job 10: the saved record, read back as the next start of the MIDlet reads it
+// The saved record, read back as the next start of the MIDlet reads it
 public class SavedRecordTest extends MidletTest
 {
   @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Job 1: start and splash
+// Start and splash
 public class StartTest extends MidletTest
 {
   @Test

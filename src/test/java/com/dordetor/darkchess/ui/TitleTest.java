@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Job 2: title
+// Title
 public class TitleTest extends MidletTest
 {
   // true when the canvas paints anything but black in the rectangle

@@ -6,7 +6,7 @@ import com.dordetor.darkchess.DarkChess;
 
 import org.junit.Test;
 
-// Job 5: who moves first
+// Who moves first
 public class WhoFirstTest extends MidletTest
 {
   static int faceUp()
