@@ -28,26 +28,21 @@ public class DordeTorCanvas extends FullCanvas implements Runnable {
 			e.printStackTrace();
 		}
 		
-		// If FIRE already switched screens, the timer thread does nothing.
+		showGameCoolCanvas();
+	}
+	
+	private void showGameCoolCanvas() {
+		// Whichever comes first, the timer or FIRE, switches screens; the other does nothing.
 		synchronized (this) {
 			if (m_bSwitched)
 				return;
 			m_bSwitched = true;
 		}
-		showGameCoolCanvas();
-	}
-	
-	private void showGameCoolCanvas() {
 		Display.getDisplay(m_DarkChessMIDlet).setCurrent(new GameCoolCanvas(m_DarkChessMIDlet));
 	}
 
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
-			synchronized (this) {
-				if (m_bSwitched)
-					return;
-				m_bSwitched = true;
-			}
 			showGameCoolCanvas();
 		}
 	}

@@ -28,26 +28,21 @@ public class GameCoolCanvas extends FullCanvas implements Runnable {
 			e.printStackTrace();
 		}
 		
-		// If FIRE already switched screens, the timer thread does nothing.
+		showTitleCanvas();
+	}
+	
+	private void showTitleCanvas() {
+		// Whichever comes first, the timer or FIRE, switches screens; the other does nothing.
 		synchronized (this) {
 			if (m_bSwitched)
 				return;
 			m_bSwitched = true;
 		}
-		showTitleCanvas();
-	}
-	
-	private void showTitleCanvas() {
 		Display.getDisplay(m_DarkChessMIDlet).setCurrent(new TitleCanvas(m_DarkChessMIDlet));
 	}
 
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
-			synchronized (this) {
-				if (m_bSwitched)
-					return;
-				m_bSwitched = true;
-			}
 			showTitleCanvas();
 		}
 	}
